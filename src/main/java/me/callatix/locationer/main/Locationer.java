@@ -21,6 +21,7 @@ public class Locationer extends JavaPlugin {
 		FileManager.getMySQLFileConfiguration();
 		FileManager.setStandardMySQL();
 		FileManager.readMySQL();
+		maxHomes = FileManager.getMySQLFileConfiguration().getInt("homes.maxHomes");
 		MySQL.connect();
 		MySQL.createHomeTable();
 		MySQL.createWarpTable();
