@@ -103,6 +103,9 @@ public class LocationerTest {
 		assertContains(run("alice /home house"), "Teleporting to §a'house'", "[alice] is now at world 10.0 70.0 -5.0");
 		assertContains(run("alice /home delete farm"), "§6Home §2farm §6successfully §cdeleted§6.");
 		assertFalse(run("alice /home list").contains("farm"));
+		//bob's own house, and the block he stood in
+		assertContains(run("tp bob -0.5 64.7 -10.2", "bob /home set house", "bob /home list", "bob /home house"),
+				"[bob] §a'house'  §7@(world, -1, 64, -11)", "[bob] is now at world -1.0 64.0 -11.0");
 	}
 
 	@Test
@@ -112,6 +115,8 @@ public class LocationerTest {
 		assertContains(run("carol /warp spawn"), "Teleporting to §a'spawn'", "[carol] is now at world 10.0 70.0 -5.0");
 		assertContains(run("carol /warp delete market"), "§6Warp §2market §6successfully §cdeleted§6.");
 		assertFalse(run("carol /warp list").contains("market"));
+		assertContains(run("tp carol -0.5 64.7 -10.2", "carol /warp set hole carol", "carol /warp list", "carol /warp hole"),
+				"§a'hole' §fby carol       §7@(world, -1, 64, -11)", "[carol] is now at world -1.0 64.0 -11.0");
 	}
 
 	@Test

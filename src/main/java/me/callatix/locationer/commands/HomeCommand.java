@@ -13,6 +13,10 @@ import org.bukkit.entity.Player;
 public class HomeCommand implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage(Home.prefix + "§cOnly players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		//Help
 		if(args.length==0){
@@ -43,8 +47,9 @@ public class HomeCommand implements CommandExecutor {
 				}
 				p.sendMessage("§f----------[§6Home§f]----------");
 				for(String home : Home.getHomes(p.getName())){
-					p.sendMessage(new StringBuilder("§a'").append(home).append("'  §7@(").append(Home.getWorldName(home))
-						.append(", ").append(Home.getX(home)).append(", ").append(Home.getY(home)).append(", ").append(Home.getZ(home)).append(")").toString());
+					Location loc = Home.getHomeLocation(home, p.getName());
+					p.sendMessage(new StringBuilder("§a'").append(home).append("'  §7@(").append(loc.getWorld().getName())
+						.append(", ").append((int)loc.getX()).append(", ").append((int)loc.getY()).append(", ").append((int)loc.getZ()).append(")").toString());
 				}
 				return true;
 			}

@@ -12,6 +12,10 @@ import org.bukkit.entity.Player;
 public class WarpCommand implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(Warp.prefix + "§cOnly players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		// Help
 		if (args.length == 0) {

@@ -50,7 +50,7 @@ public class Home {
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_homes WHERE HOMENAME='" + escape(homename) + "' AND HOMEOWNER='" + escape(owner) + "'");
 		try {
 			if(rs.next()){
-				return new Location(Bukkit.getWorld(rs.getString("WORLD")), (int)rs.getDouble("XCORD"), (int)rs.getDouble("YCORD"), (int)rs.getDouble("ZCORD"), rs.getFloat("YAW"), rs.getFloat("PITCH"));
+				return new Location(Bukkit.getWorld(rs.getString("WORLD")), Math.floor(rs.getDouble("XCORD")), Math.floor(rs.getDouble("YCORD")), Math.floor(rs.getDouble("ZCORD")), rs.getFloat("YAW"), rs.getFloat("PITCH"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -109,7 +109,7 @@ public class Home {
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_homes WHERE HOMENAME='" + escape(homename) + "'");
 		try {
 			if(rs.next()){
-				return (int)rs.getDouble("XCORD");
+				return (int)Math.floor(rs.getDouble("XCORD"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class Home {
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_homes WHERE HOMENAME='" + escape(homename) + "'");
 		try {
 			if(rs.next()){
-				return (int)rs.getDouble("YCORD");
+				return (int)Math.floor(rs.getDouble("YCORD"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -135,7 +135,7 @@ public class Home {
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_homes WHERE HOMENAME='" + escape(homename) + "'");
 		try {
 			if(rs.next()){
-				return (int)rs.getDouble("ZCORD");
+				return (int)Math.floor(rs.getDouble("ZCORD"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

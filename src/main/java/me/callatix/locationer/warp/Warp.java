@@ -87,7 +87,7 @@ public class Warp {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return (int) x;
+		return (int) Math.floor(x);
 	}
 
 	public static Integer getY(String warpname) {
@@ -99,7 +99,7 @@ public class Warp {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return (int) y;
+		return (int) Math.floor(y);
 	}
 
 	public static Integer getZ(String warpname) {
@@ -111,7 +111,7 @@ public class Warp {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return (int) z;
+		return (int) Math.floor(z);
 	}
 
 	public static boolean isWarpExists(String warpname) {
