@@ -83,7 +83,7 @@ public class Warp {
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_warps WHERE WARPNAME='" + escape(warpname) + "'");
 		try {
 			if (rs.next())
-				x = (rs.getDouble("XCORD"));
+				x = rs.getDouble("XCORD");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -153,8 +153,8 @@ public class Warp {
 				+ "','" + z + "','" + yaw + "','" + pitch + "')");
 	}
 
-	public static void deleteWarp(String wapname) {
-		MySQL.update("DELETE FROM loc_warps WHERE WARPNAME='" + escape(wapname) + "'");
+	public static void deleteWarp(String warpname) {
+		MySQL.update("DELETE FROM loc_warps WHERE WARPNAME='" + escape(warpname) + "'");
 	}
 
 	public static List<String> getWarps() {
