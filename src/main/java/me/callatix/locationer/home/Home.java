@@ -224,15 +224,15 @@ public class Home {
 	
 	//list
 	public static List<String> getHomes(String owner){
-		List<String> warps = new ArrayList<String>();
+		List<String> homes = new ArrayList<String>();
 		ResultSet rs = MySQL.getResult("SELECT * FROM loc_homes WHERE HOMEOWNER='" + escape(owner) + "'");
 		try {
 			while (rs.next()){
-				warps.add(rs.getString("HOMENAME"));
+				homes.add(rs.getString("HOMENAME"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return warps;
+		return homes;
 	}
 }
